@@ -184,7 +184,7 @@ public class MessageJdbcDao implements MessageDao {
 		{
 			String driver="org.postgresql.Driver";
 
-			String url = "jdbc:postgresql://db.example/but2";
+			String url = System.getProperty("db.url", "jdbc:postgresql://db.example/but2");
 			String username = "db_user";
 			String passwd = "CHANGE_ME";
 	

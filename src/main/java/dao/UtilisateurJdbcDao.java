@@ -118,7 +118,7 @@ public class UtilisateurJdbcDao implements UtilisateurDao {
     private Connection getCon() {
         try {
             String driverClassName = "org.postgresql.Driver";
-            String url = "jdbc:postgresql://db.example/but2";
+            String url = System.getProperty("db.url", "jdbc:postgresql://db.example/but2");
             String user = "app_user";
             String password = "CHANGE_ME";
             Class.forName(driverClassName);
