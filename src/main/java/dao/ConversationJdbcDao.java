@@ -122,7 +122,7 @@ public class ConversationJdbcDao implements ConversationDao {
         try(Connection con = getCon()){
             stm = con.createStatement();
 
-            query="SELECT DISTINCT utilisateur FROM Message WHERE idConv = "+idConv+";";
+            query="SELECT DISTINCT utilisateur FROM Messages WHERE idConv = "+idConv+";";
             System.err.println(query);
             ResultSet rset = stm.executeQuery(query);
 

@@ -25,7 +25,7 @@ public class MessageJdbcDao implements MessageDao {
         
         try(Connection con = getCon()){
             stm = con.createStatement();
-            String query = "SELECT * FROM Message WHERE idMessage = "+idMessage+";";	
+            String query = "SELECT * FROM Messages WHERE idMessage = "+idMessage+";";	
             System.err.println(query);
             ResultSet rset = stm.executeQuery(query);
             rset.next(); // Récupere les colonnes obtenuent avec rset
@@ -54,7 +54,7 @@ public class MessageJdbcDao implements MessageDao {
         String query;
         
         try(Connection con = getCon()){
-            query="SELECT * FROM Message WHERE email = ?;";
+            query="SELECT * FROM Messages WHERE utilisateur = ?;";
             System.err.println(query);
             stm = con.prepareStatement(query);
             stm.setString(1, utilisateur.getEmail());
@@ -91,7 +91,7 @@ public class MessageJdbcDao implements MessageDao {
         try(Connection con = getCon()){
             stm = con.createStatement();
 
-            query="SELECT * FROM Message WHERE idConv = "+conversation.getIdConv()+";";
+            query="SELECT * FROM Messages WHERE idConv = "+conversation.getIdConv()+";";
             System.err.println(query);
             ResultSet rset = stm.executeQuery(query);
 
@@ -150,7 +150,25 @@ public class MessageJdbcDao implements MessageDao {
      */
     @Override
     public boolean updateMessage(int idMessage, String message) {
-        throw new UnsupportedOperationException("Unimplemented method 'updateMessage'");
+        PreparedStatement stm;
+        
+        try(Connection con = getCon()){
+            String query = "UPDATE Messages SET message = ? WHERE idMessage = ?;";	
+            System.err.println(query);
+            stm = con.prepareStatement(query);
+            stm.setString(1, message);
+            stm.setInt(2, idMessage);
+            stm.executeUpdate();
+            
+            con.close();
+            
+            return true;
+        }
+        catch (SQLException e) {
+            System.out.println("Erreur lors de l'accès à la base de données : "+e.getMessage());
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
