@@ -81,6 +81,7 @@ public class Authent extends  HttpServlet
 		} catch (SQLException e) {
 			System.out.println("Erreur lors de l'accès à la base de données : "+e.getMessage());
 			e.printStackTrace();
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -88,7 +89,7 @@ public class Authent extends  HttpServlet
 	/**
 * Retourne la Connection vers la bd
 */
-	public Connection getCon()  
+	public Connection getCon() throws SQLException
 	{
 		try 
 		{
@@ -105,7 +106,7 @@ public class Authent extends  HttpServlet
 		catch(Exception e)
 		{
 			System.out.println(e.getMessage());
+			throw new SQLException(e);
 		}
-		return null;
 	}
 }

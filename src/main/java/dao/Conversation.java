@@ -23,6 +23,7 @@ public class Conversation {
         this.dateCrea = dateCrea;
         this.nomConv = nomConv;
         this.createur = createur;
+        this.pwd = pwd;
     }
 
 

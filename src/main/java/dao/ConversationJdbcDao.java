@@ -38,7 +38,7 @@ public class ConversationJdbcDao implements ConversationDao {
             catch (SQLException e) {
             System.out.println("Erreur lors de l'accès à la base de données : "+e.getMessage());
             e.printStackTrace();
-            return new Conversation(0, "err", new Utilisateur("err", "err", "err"), LocalDate.now(), "err");
+            return null;
         }
     }
 
@@ -203,7 +203,7 @@ public class ConversationJdbcDao implements ConversationDao {
 
 
 
-    private Connection getCon()  
+    private Connection getCon() throws SQLException
 	{
 		try 
 		{
@@ -220,8 +220,8 @@ public class ConversationJdbcDao implements ConversationDao {
 		catch(Exception e)
 		{
 			System.out.println(e.getMessage());
+			throw new SQLException(e);
 		}
-		return null;
 	}
 
     @Override

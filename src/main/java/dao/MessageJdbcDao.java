@@ -39,7 +39,7 @@ public class MessageJdbcDao implements MessageDao {
             catch (SQLException e) {
             System.out.println("Erreur lors de l'accès à la base de données : "+e.getMessage());
             e.printStackTrace();
-            return new Message(0, 0, LocalDate.now(), LocalTime.now(), "err", new Utilisateur("err", "err", "err"));
+            return null;
         }
     }
 
@@ -196,7 +196,7 @@ public class MessageJdbcDao implements MessageDao {
         }
     }
 
-    private Connection getCon()  
+    private Connection getCon() throws SQLException
 	{
 		try 
 		{
@@ -213,7 +213,7 @@ public class MessageJdbcDao implements MessageDao {
 		catch(Exception e)
 		{
 			System.out.println(e.getMessage());
+			throw new SQLException(e);
 		}
-		return null;
 	}
 }

@@ -26,7 +26,7 @@ public class UtilisateurJdbcDao implements UtilisateurDao {
             System.out.println("Erreur lors de l'accès à la base de données : " + e.getMessage());
             e.printStackTrace();
         }
-        return new Utilisateur("err", "err", "err");
+        return null;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class UtilisateurJdbcDao implements UtilisateurDao {
         }
     }
 
-    private Connection getCon() {
+    private Connection getCon() throws SQLException {
         try {
             String driverClassName = "org.postgresql.Driver";
             String url = System.getProperty("db.url", "jdbc:postgresql://db.example/but2");
@@ -125,8 +125,8 @@ public class UtilisateurJdbcDao implements UtilisateurDao {
             return DriverManager.getConnection(url, user, password);
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw new SQLException(e);
         }
-        return null;
     }
 
 }

@@ -2,6 +2,7 @@ package dao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -33,6 +34,6 @@ class ConversationJdbcDaoTest {
 
         assertTrue(dao.deleteConversation(id));
         assertEquals(List.of(), messages.findAll(u));
-        assertEquals("err", dao.findById(id).getNomConv());
+        assertNull(dao.findById(id));
     }
 }

@@ -1,6 +1,8 @@
 package dao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -31,6 +33,17 @@ class MessageJdbcDaoTest {
         assertEquals("modifié", dao.findById(id).getMessage());
 
         assertTrue(dao.deleteMessage(id));
-        assertEquals("err", dao.findById(id).getMessage());
+        assertNull(dao.findById(id));
+    }
+
+    @Test
+    void baseInjoignable() {
+        String url = System.getProperty("db.url");
+        System.setProperty("db.url", "jdbc:postgresql://localhost:1/but2");
+        try {
+            assertFalse(dao.createMessage(new Utilisateur("dave", "message@test.fr", "pw"), "perdu", 1));
+        } finally {
+            System.setProperty("db.url", url);
+        }
     }
 }

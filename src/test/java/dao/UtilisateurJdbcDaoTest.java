@@ -2,6 +2,7 @@ package dao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -25,7 +26,7 @@ class UtilisateurJdbcDaoTest {
         assertEquals(modifie, dao.findByEmail(nouvelEmail));
 
         assertTrue(dao.deleteUtilisateur(modifie));
-        assertEquals("err", dao.findByEmail(nouvelEmail).getEmail());
+        assertNull(dao.findByEmail(nouvelEmail));
     }
 
     @Test
