@@ -35,7 +35,7 @@ public class UtilisateurJdbcDao implements UtilisateurDao {
         try (Connection con = getCon(); PreparedStatement statement = con.prepareStatement(query)) {
             System.err.println(query);
             ResultSet set = statement.executeQuery();
-            List list = new ArrayList<Utilisateur>();
+            List<Utilisateur> list = new ArrayList<>();
             while (set.next()) {
                 list.add(new Utilisateur(set.getString(1), set.getString(2), set.getString(3)));
             }
